@@ -23,7 +23,7 @@ public final class ModAttachments {
 	 */
 	public static final Supplier<AttachmentType<List<ItemStack>>> SOULBOUND_STASH = ATTACHMENT_TYPES.register(
 			"soulbound_stash",
-			() -> AttachmentType.builder(() -> (List<ItemStack>) List.of())
+			() -> AttachmentType.builder(() -> List.<ItemStack>of())
 					.serialize(STASH_CODEC, stash -> !stash.isEmpty())
 					.copyOnDeath()
 					.build());

@@ -1,0 +1,32 @@
+// Stand-in for NeoForge's DeferredRegister.
+package net.neoforged.neoforge.registries;
+
+import java.util.*;
+import java.util.function.Supplier;
+import net.minecraft.core.*;
+import net.minecraft.resources.*;
+import net.neoforged.bus.api.IEventBus;
+
+public final class DeferredRegister<T> {
+	private final ResourceKey<Registry<T>> registry;
+	private final String namespace;
+	private final Map<ResourceKey<T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+
+	private DeferredRegister(ResourceKey<Registry<T>> registry, String namespace) {
+		this.registry = registry;
+		this.namespace = namespace;
+	}
+
+	public static <T> DeferredRegister<T> create(ResourceKey<Registry<T>> registry, String namespace) { return new DeferredRegister<>(registry, namespace); }
+
+	@SuppressWarnings("unchecked")
+	public <I extends T> Supplier<I> register(String name, Supplier<? extends I> factory) {
+		ResourceKey<T> key = ResourceKey.create(registry, Identifier.fromNamespaceAndPath(namespace, name));
+		entries.put(key, factory);
+		return () -> (I) RegistryAccess.HOST.lookupOrThrow(registry).getOrThrow(key).value();
+	}
+
+	public void register(IEventBus bus) {
+		bus.addListener(RegisterEvent.class, event -> entries.forEach((key, factory) -> RegistryAccess.HOST.lookupOrThrow(registry).register(key, factory.get())));
+	}
+}
