@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPos.
+// Stand-in: Minecraft's BlockPos.
 package net.minecraft.core;
 
 import java.util.*;
@@ -14,14 +14,9 @@ public record BlockPos(int x, int y, int z) {
 	}
 
 	public int getX() { return x; }
-
 	public int getY() { return y; }
-
 	public int getZ() { return z; }
-
 	public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
-
 	public BlockPos relative(Direction direction) { return offset(direction.x, direction.y, direction.z); }
-
 	public BlockPos immutable() { return this; }
 }

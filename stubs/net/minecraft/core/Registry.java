@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry.
+// Stand-in: Minecraft's Registry.
 package net.minecraft.core;
 
 import java.util.*;
@@ -9,14 +9,8 @@ public final class Registry<T> {
 	private final Map<ResourceKey<T>, Holder.Reference<T>> holders = new LinkedHashMap<>();
 
 	public Optional<Holder.Reference<T>> get(ResourceKey<T> key) { return Optional.ofNullable(holders.get(key)); }
-
 	public Holder.Reference<T> getOrThrow(ResourceKey<T> key) { return get(key).orElseThrow(() -> new IllegalStateException("Missing key in registry: " + key)); }
-
 	public Stream<Holder.Reference<T>> listElements() { return holders.values().stream(); }
 
-	public Holder.Reference<T> register(ResourceKey<T> key, T value) {
-		Holder.Reference<T> holder = new Holder.Reference<>(key, value);
-		holders.put(key, holder);
-		return holder;
-	}
+	public void register(ResourceKey<T> key, T value) { holders.put(key, new Holder.Reference<>(key, value)); }
 }

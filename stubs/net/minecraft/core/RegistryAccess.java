@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryAccess: HOST holds every registry.
+// Stand-in: Minecraft's RegistryAccess; HOST holds every registry.
 package net.minecraft.core;
 
 import java.util.*;
@@ -13,7 +13,6 @@ public final class RegistryAccess {
 		return key;
 	}
 
-	@SuppressWarnings("unchecked")
 	public <T> Registry<T> lookupOrThrow(ResourceKey<Registry<T>> key) {
 		Registry<?> registry = registries.get(key);
 		if (registry == null) throw new IllegalStateException("Missing registry: " + key);

@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's Identifier.
+// Stand-in: Minecraft's Identifier.
 package net.minecraft.resources;
 
 public record Identifier(String namespace, String path) {
 	public static Identifier fromNamespaceAndPath(String namespace, String path) { return new Identifier(namespace, path); }
-
 	public static Identifier withDefaultNamespace(String path) { return new Identifier("minecraft", path); }
 
 	public static Identifier parse(String id) {

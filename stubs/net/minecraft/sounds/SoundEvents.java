@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SoundEvents.
+// Stand-in: Minecraft's SoundEvents.
 package net.minecraft.sounds;
 
 public enum SoundEvents { LIGHTNING_BOLT_IMPACT }

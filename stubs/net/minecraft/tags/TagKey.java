@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TagKey: LOADED holds the tags read from data.
+// Stand-in: Minecraft's TagKey; LOADED holds the tags read from data.
 package net.minecraft.tags;
 
 import java.util.*;
@@ -9,6 +9,5 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, Identifier 
 	public static final Map<TagKey<?>, Set<Identifier>> LOADED = new HashMap<>();
 
 	public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, Identifier location) { return new TagKey<>(registry, location); }
-
 	public boolean contains(Identifier id) { return LOADED.getOrDefault(this, Set.of()).contains(id); }
 }

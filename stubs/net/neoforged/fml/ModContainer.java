@@ -1,4 +1,4 @@
-// Stand-in for FML's ModContainer.
+// Stand-in: FML's ModContainer.
 package net.neoforged.fml;
 
 public record ModContainer(String modId) {}

@@ -1,13 +1,13 @@
-// Stand-in for FML's ModLoader: loads a mod into this host.
+// Stand-in: FML's ModLoader; loads a mod into this host.
 package net.neoforged.fml;
 
 import com.google.gson.*;
 import java.io.IOException;
-import java.net.*;
+import java.net.URL;
 import java.nio.file.*;
 import java.util.*;
 import java.util.stream.Stream;
-import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.*;
@@ -32,7 +32,14 @@ public final class ModLoader {
 			String modId = modClass.getAnnotation(Mod.class).value();
 			IEventBus modBus = BusBuilder.builder().build();
 			modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, new ModContainer(modId));
-			Map<String, Path> files = classpathFiles(modClass.getClassLoader());
+			Map<String, Path> files = new TreeMap<>();
+			for (URL root : Collections.list(modClass.getClassLoader().getResources(""))) {
+				if (!root.getProtocol().equals("file")) continue;
+				Path dir = Path.of(root.toURI());
+				try (Stream<Path> walk = Files.walk(dir)) {
+					walk.filter(Files::isRegularFile).forEach(path -> files.put(dir.relativize(path).toString().replace('\\', '/'), path));
+				}
+			}
 			String packagePath = modClass.getPackageName().replace('.', '/') + "/";
 			for (String file : files.keySet()) {
 				if (!file.startsWith(packagePath) || !file.endsWith(".class")) continue;
@@ -43,48 +50,35 @@ public final class ModLoader {
 				SUBSCRIBERS.add(type);
 			}
 			modBus.post(new RegisterEvent());
-			for (Map.Entry<String, Path> file : files.entrySet()) loadData(file.getKey(), file.getValue());
-		} catch (ReflectiveOperationException | IOException | URISyntaxException e) {
+			for (Map.Entry<String, Path> file : files.entrySet()) {
+				if (file.getKey().endsWith(".json")) loadData(file.getKey().replace(".json", "").split("/", 4), file.getValue());
+			}
+		} catch (Exception e) {
 			throw new IllegalStateException("Cannot load " + modClass.getName(), e);
 		}
 	}
 
-	private static Map<String, Path> classpathFiles(ClassLoader loader) throws IOException, URISyntaxException {
-		Map<String, Path> files = new TreeMap<>();
-		for (URL root : Collections.list(loader.getResources(""))) {
-			if (!root.getProtocol().equals("file")) continue;
-			Path dir = Path.of(root.toURI());
-			try (Stream<Path> walk = Files.walk(dir)) {
-				walk.filter(Files::isRegularFile).forEach(path -> files.put(dir.relativize(path).toString().replace('\\', '/'), path));
-			}
+	private static void loadData(String[] part, Path path) throws IOException {
+		if (part.length < 4) return;
+		Identifier id = Identifier.fromNamespaceAndPath(part[1], part[3]);
+		String kind = part[0] + "/" + part[2];
+		if (kind.equals("assets/lang") && part[3].equals("en_us")) {
+			json(path).entrySet().forEach(entry -> Component.LANGUAGE.put(entry.getKey(), entry.getValue().getAsString()));
+		} else if (kind.equals("data/enchantment")) {
+			JsonObject json = json(path);
+			Component description = Component.translatable(json.getAsJsonObject("description").get("translate").getAsString());
+			register(Registries.ENCHANTMENT, id, new Enchantment(description, json.get("max_level").getAsInt()));
+		} else if (kind.equals("data/damage_type")) {
+			register(Registries.DAMAGE_TYPE, id, new DamageType(json(path).get("message_id").getAsString()));
+		} else if (kind.equals("data/tags")) {
+			String[] tag = part[3].split("/", 2);
+			TagKey<Object> key = TagKey.create(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace(tag[0])), Identifier.fromNamespaceAndPath(part[1], tag[1]));
+			json(path).getAsJsonArray("values").forEach(value -> TagKey.LOADED.computeIfAbsent(key, k -> new HashSet<>()).add(Identifier.parse(value.getAsString())));
 		}
-		return files;
 	}
 
-	private static void loadData(String file, Path path) throws IOException {
-		String[] part = file.split("/", 4);
-		if (part.length < 4 || !file.endsWith(".json")) return;
-		String name = part[3].substring(0, part[3].length() - 5);
-		if (part[0].equals("assets") && part[2].equals("lang") && name.equals("en_us")) {
-			json(path).entrySet().forEach(entry -> Component.LANGUAGE.put(entry.getKey(), entry.getValue().getAsString()));
-		}
-		if (!part[0].equals("data")) return;
-		Identifier id = Identifier.fromNamespaceAndPath(part[1], name);
-		switch (part[2]) {
-			case "enchantment" -> {
-				JsonObject json = json(path);
-				Component description = Component.translatable(json.getAsJsonObject("description").get("translate").getAsString());
-				RegistryAccess.HOST.lookupOrThrow(Registries.ENCHANTMENT).register(ResourceKey.create(Registries.ENCHANTMENT, id), new Enchantment(description, json.get("max_level").getAsInt()));
-			}
-			case "damage_type" -> RegistryAccess.HOST.lookupOrThrow(Registries.DAMAGE_TYPE)
-					.register(ResourceKey.create(Registries.DAMAGE_TYPE, id), new DamageType(json(path).get("message_id").getAsString()));
-			case "tags" -> {
-				String[] tag = name.split("/", 2);
-				TagKey<Object> key = TagKey.create(ResourceKey.createRegistryKey(Identifier.withDefaultNamespace(tag[0])), Identifier.fromNamespaceAndPath(part[1], tag[1]));
-				json(path).getAsJsonArray("values").forEach(value -> TagKey.LOADED.computeIfAbsent(key, k -> new HashSet<>()).add(Identifier.parse(value.getAsString())));
-			}
-			default -> { }
-		}
+	private static <T> void register(ResourceKey<Registry<T>> registry, Identifier id, T value) {
+		RegistryAccess.HOST.lookupOrThrow(registry).register(ResourceKey.create(registry, id), value);
 	}
 
 	private static JsonObject json(Path path) throws IOException { return JsonParser.parseString(Files.readString(path)).getAsJsonObject(); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registries.
+// Stand-in: Minecraft's Registries.
 package net.minecraft.core.registries;
 
 import com.mojang.serialization.MapCodec;

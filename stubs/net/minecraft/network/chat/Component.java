@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Component: LANGUAGE holds the en_us texts.
+// Stand-in: Minecraft's Component; LANGUAGE holds the en_us texts.
 package net.minecraft.network.chat;
 
 import java.util.*;
@@ -8,8 +8,6 @@ public record Component(String key, ChatFormatting color) {
 	public static final Map<String, String> LANGUAGE = new HashMap<>();
 
 	public static Component translatable(String key) { return new Component(key, null); }
-
 	public Component withStyle(ChatFormatting style) { return new Component(key, style); }
-
 	public String getString() { return LANGUAGE.getOrDefault(key, key); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: sent records particles and sounds (player null for all).
+// Stand-in: Minecraft's ServerLevel; sent records particles and sounds (player null for all).
 package net.minecraft.server.level;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContextKey.
+// Stand-in: Minecraft's ContextKey.
 package net.minecraft.util.context;
 
 public record ContextKey<T>(String name) {}

@@ -1,25 +1,14 @@
-// Stand-in for Minecraft's DamageSource.
+// Stand-in: Minecraft's DamageSource.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 
-public class DamageSource {
-	private final Holder<DamageType> type;
-	private final Entity directEntity, causingEntity;
-
+public record DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
 	public DamageSource(Holder<DamageType> type, Entity entity) { this(type, entity, entity); }
 
-	public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
-		this.type = type;
-		this.directEntity = directEntity;
-		this.causingEntity = causingEntity;
-	}
-
 	public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
-
 	public Entity getEntity() { return causingEntity; }
-
 	public Entity getDirectEntity() { return directEntity; }
 }

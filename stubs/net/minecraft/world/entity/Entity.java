@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity.
+// Stand-in: Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import java.util.*;
@@ -19,35 +19,20 @@ public class Entity {
 	private float xRot, yRot;
 	private boolean shiftKeyDown;
 
-	public Entity(Level level, float height) {
-		this.level = level;
-		this.height = height;
-	}
+	public Entity(Level level, float height) { this.level = level; this.height = height; }
 
 	public Level level() { return level; }
-
 	public UUID getUUID() { return uuid; }
-
 	public RandomSource getRandom() { return random; }
-
 	public double getX() { return position.x; }
-
 	public double getY() { return position.y; }
-
 	public double getZ() { return position.z; }
-
 	public void setPos(double x, double y, double z) { position = new Vec3(x, y, z); }
-
 	public BlockPos blockPosition() { return BlockPos.containing(position); }
-
 	public float getBbHeight() { return height; }
-
 	public double getEyeY() { return getY() + height * 0.9; }
-
 	public Vec3 getEyePosition(float partialTick) { return new Vec3(getX(), getEyeY(), getZ()); }
-
 	public void setXRot(float pitch) { xRot = pitch; }
-
 	public void setYRot(float yaw) { yRot = yaw; }
 
 	public Vec3 getViewVector(float partialTick) {
@@ -56,19 +41,13 @@ public class Entity {
 	}
 
 	public boolean isShiftKeyDown() { return shiftKeyDown; }
-
 	public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
-
 	public Vec3 getDeltaMovement() { return deltaMovement; }
-
 	public void setDeltaMovement(Vec3 motion) { deltaMovement = motion; }
 
-	@SuppressWarnings("unchecked")
 	public <T> T setData(Supplier<AttachmentType<T>> type, T data) { return (T) attachments.put(type.get(), data); }
 
-	@SuppressWarnings("unchecked")
 	public <T> T getExistingDataOrNull(Supplier<AttachmentType<T>> type) { return (T) attachments.get(type.get()); }
 
-	@SuppressWarnings("unchecked")
 	public <T> T removeData(Supplier<AttachmentType<T>> type) { return (T) attachments.remove(type.get()); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LivingEntity.
+// Stand-in: Minecraft's LivingEntity.
 package net.minecraft.world.entity;
 
 import java.util.*;
@@ -15,13 +15,9 @@ public abstract class LivingEntity extends Entity {
 	private float health = getMaxHealth();
 
 	protected LivingEntity(Level level, float height) { super(level, height); }
-
 	public float getMaxHealth() { return 20.0f; }
-
 	public float getHealth() { return health; }
-
 	public void setHealth(float health) { this.health = health; }
-
 	public boolean isAlive() { return health > 0; }
 
 	public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
@@ -31,10 +27,7 @@ public abstract class LivingEntity extends Entity {
 	}
 
 	public double getAttributeValue(Attributes attribute) { return attribute.defaultValue; }
-
 	public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
-
 	public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
-
 	public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
 }

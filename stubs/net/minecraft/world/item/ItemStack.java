@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemStack.
+// Stand-in: Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 import com.google.gson.JsonObject;
@@ -23,62 +23,48 @@ public final class ItemStack {
 	};
 	private final Item item;
 	private int count;
-	private final Map<DataComponentType<?>, Object> components = new HashMap<>();
+	private final Map<DataComponents.Type<?>, Object> components = new HashMap<>();
 
-	public ItemStack(Item item, int count) {
-		this.item = item;
-		this.count = count;
-	}
+	public ItemStack(Item item, int count) { this.item = item; this.count = count; }
 
 	public Item getItem() { return item; }
-
 	public int getCount() { return count; }
-
 	public boolean isEmpty() { return count <= 0; }
-
 	public void grow(int amount) { count += amount; }
-
 	public void shrink(int amount) { count -= amount; }
 
-	public ItemStack copy() { return copyWithCount(count); }
-
-	public ItemStack copyWithCount(int newCount) {
-		ItemStack copy = new ItemStack(item, newCount);
+	public ItemStack copy() {
+		ItemStack copy = new ItemStack(item, count);
 		copy.components.putAll(components);
 		return copy;
 	}
 
 	public ItemStack split(int amount) {
-		ItemStack part = copyWithCount(Math.min(amount, count));
+		ItemStack part = copy();
+		part.count = Math.min(amount, count);
 		shrink(part.count);
 		return part;
 	}
 
-	@SuppressWarnings("unchecked")
-	public <T> T get(DataComponentType<T> type) { return (T) components.get(type); }
-
-	public <T> T getOrDefault(DataComponentType<T> type, T fallback) { return components.containsKey(type) ? get(type) : fallback; }
-
-	public <T> void set(DataComponentType<T> type, T value) { components.put(type, value); }
-
+	public <T> T get(DataComponents.Type<T> type) { return (T) components.get(type); }
+	public <T> T getOrDefault(DataComponents.Type<T> type, T fallback) { return components.containsKey(type) ? get(type) : fallback; }
+	public <T> void set(DataComponents.Type<T> type, T value) { components.put(type, value); }
 	public boolean isSameItemSameComponents(ItemStack other) { return item.equals(other.item) && components.equals(other.components); }
-
 	public int getMaxStackSize() { return isDamageableItem() ? 1 : 64; }
-
 	public boolean isDamageableItem() { return getMaxDamage() > 0; }
-
 	public int getMaxDamage() { return getOrDefault(DataComponents.MAX_DAMAGE, 0); }
-
 	public int getDamageValue() { return getOrDefault(DataComponents.DAMAGE, 0); }
 
+	private ItemEnchantments.Mutable enchantments() { return new ItemEnchantments.Mutable(getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY)); }
+
 	public void enchant(Holder<Enchantment> enchantment, int level) {
-		ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY));
+		ItemEnchantments.Mutable enchantments = enchantments();
 		enchantments.set(enchantment, level);
 		set(DataComponents.ENCHANTMENTS, enchantments.toImmutable());
 	}
 
 	public int getEnchantmentLevel(Holder<Enchantment> enchantment) {
-		ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY));
+		ItemEnchantments.Mutable enchantments = enchantments();
 		NeoForge.EVENT_BUS.post(new GetEnchantmentLevelEvent(enchantments, enchantment));
 		return enchantments.getLevel(enchantment);
 	}

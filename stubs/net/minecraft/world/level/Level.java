@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: an empty world, air everywhere.
+// Stand-in: Minecraft's Level; an empty world, air everywhere.
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -20,21 +20,13 @@ public abstract class Level {
 	public abstract boolean isClientSide();
 
 	public RegistryAccess registryAccess() { return RegistryAccess.HOST; }
-
 	public long getGameTime() { return gameTime; }
-
 	public boolean isLoaded(BlockPos pos) { return true; }
-
 	public BlockState getBlockState(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState()); }
-
 	public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return blocks.put(pos, state) != state; }
-
 	public BlockEntity getBlockEntity(BlockPos pos) { return null; }
-
 	public FluidState getFluidState(BlockPos pos) { return FluidState.EMPTY; }
-
 	public List<Entity> getAllEntities() { return entities; }
-
 	public boolean addFreshEntity(Entity entity) { return !NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this)).isCanceled() && entities.add(entity); }
 
 	public BlockHitResult clip(ClipContext context) {

@@ -1,19 +1,10 @@
-// Stand-in for Minecraft's BlockHitResult.
+// Stand-in: Minecraft's BlockHitResult; the block a ray hit and the face it entered by.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.*;
 
-public class BlockHitResult extends HitResult {
-	private final BlockPos pos;
-	private final Direction direction;
-
-	public BlockHitResult(Type type, BlockPos pos, Direction direction) {
-		super(type);
-		this.pos = pos;
-		this.direction = direction;
-	}
-
+public record BlockHitResult(Type type, BlockPos pos, Direction direction) implements HitResult {
+	public Type getType() { return type; }
 	public BlockPos getBlockPos() { return pos; }
-
 	public Direction getDirection() { return direction; }
 }

@@ -1,12 +1,8 @@
-// Stand-in for Minecraft's HitResult.
+// Stand-in: Minecraft's HitResult.
 package net.minecraft.world.phys;
 
-public abstract class HitResult {
-	private final Type type;
+public interface HitResult {
+	Type getType();
 
-	protected HitResult(Type type) { this.type = type; }
-
-	public Type getType() { return type; }
-
-	public enum Type { MISS, BLOCK }
+	enum Type { MISS, BLOCK }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's CommonHooks.
+// Stand-in: NeoForge's CommonHooks.
 package net.neoforged.neoforge.common;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's NeoForge: a real bus.
+// Stand-in: NeoForge's NeoForge; a real bus.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.*;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's AnvilUpdateEvent.
+// Stand-in: NeoForge's AnvilUpdateEvent.
 package net.neoforged.neoforge.event;
 
 import net.minecraft.world.item.ItemStack;
@@ -8,8 +8,6 @@ public class AnvilUpdateEvent extends Event {
 	private ItemStack output;
 
 	public AnvilUpdateEvent(ItemStack left, ItemStack right, ItemStack output) { this.output = output; }
-
 	public ItemStack getOutput() { return output; }
-
 	public void setOutput(ItemStack output) { this.output = output; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's DeferredRegister.
+// Stand-in: NeoForge's DeferredRegister.
 package net.neoforged.neoforge.registries;
 
 import java.util.*;
@@ -7,19 +7,9 @@ import net.minecraft.core.*;
 import net.minecraft.resources.*;
 import net.neoforged.bus.api.IEventBus;
 
-public final class DeferredRegister<T> {
-	private final ResourceKey<Registry<T>> registry;
-	private final String namespace;
-	private final Map<ResourceKey<T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+public record DeferredRegister<T>(ResourceKey<Registry<T>> registry, String namespace, Map<ResourceKey<T>, Supplier<? extends T>> entries) {
+	public static <T> DeferredRegister<T> create(ResourceKey<Registry<T>> registry, String namespace) { return new DeferredRegister<>(registry, namespace, new LinkedHashMap<>()); }
 
-	private DeferredRegister(ResourceKey<Registry<T>> registry, String namespace) {
-		this.registry = registry;
-		this.namespace = namespace;
-	}
-
-	public static <T> DeferredRegister<T> create(ResourceKey<Registry<T>> registry, String namespace) { return new DeferredRegister<>(registry, namespace); }
-
-	@SuppressWarnings("unchecked")
 	public <I extends T> Supplier<I> register(String name, Supplier<? extends I> factory) {
 		ResourceKey<T> key = ResourceKey.create(registry, Identifier.fromNamespaceAndPath(namespace, name));
 		entries.put(key, factory);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ItemEntity.
+// Stand-in: Minecraft's ItemEntity.
 package net.minecraft.world.entity.item;
 
 import java.util.UUID;
@@ -18,12 +18,8 @@ public class ItemEntity extends Entity {
 	}
 
 	public ItemStack getItem() { return item; }
-
 	public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
-
 	public boolean hasPickUpDelay() { return pickupDelay > 0; }
-
 	public void setTarget(UUID target) { this.target = target; }
-
 	public UUID getTarget() { return target; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Tool.
+// Stand-in: Minecraft's Tool.
 package net.minecraft.world.item.component;
 
 import java.util.Set;

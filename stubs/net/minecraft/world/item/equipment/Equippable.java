@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Equippable.
+// Stand-in: Minecraft's Equippable.
 package net.minecraft.world.item.equipment;
 
 import net.minecraft.world.entity.EquipmentSlot;

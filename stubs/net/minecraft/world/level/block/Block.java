@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Block.
+// Stand-in: Minecraft's Block.
 package net.minecraft.world.level.block;
 
 import java.util.*;
@@ -16,9 +16,7 @@ import net.neoforged.neoforge.event.level.BlockDropsEvent;
 
 public record Block(Identifier id, float destroyTime, boolean requiresCorrectToolForDrops) {
 	public BlockState defaultBlockState() { return new BlockState(this); }
-
 	public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Entity player) { return state; }
-
 	public void destroy(Level level, BlockPos pos, BlockState state) {}
 
 	public void playerDestroy(Level level, Entity player, BlockPos pos, BlockState state, BlockEntity blockEntity, ItemStack tool) {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's GetEnchantmentLevelEvent.
+// Stand-in: NeoForge's GetEnchantmentLevelEvent.
 package net.neoforged.neoforge.event.enchanting;
 
 import net.minecraft.core.Holder;
@@ -9,12 +9,8 @@ public class GetEnchantmentLevelEvent extends Event {
 	private final ItemEnchantments.Mutable enchantments;
 	private final Holder<Enchantment> target;
 
-	public GetEnchantmentLevelEvent(ItemEnchantments.Mutable enchantments, Holder<Enchantment> target) {
-		this.enchantments = enchantments;
-		this.target = target;
-	}
+	public GetEnchantmentLevelEvent(ItemEnchantments.Mutable enchantments, Holder<Enchantment> target) { this.enchantments = enchantments; this.target = target; }
 
 	public ItemEnchantments.Mutable getEnchantments() { return enchantments; }
-
 	public boolean isTargetting(Holder<Enchantment> enchantment) { return target.equals(enchantment); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's BlockDropsEvent.
+// Stand-in: NeoForge's BlockDropsEvent.
 package net.neoforged.neoforge.event.level;
 
 import java.util.List;
@@ -25,10 +25,7 @@ public class BlockDropsEvent extends Event {
 	}
 
 	public ServerLevel getLevel() { return level; }
-
 	public List<ItemEntity> getDrops() { return drops; }
-
 	public Entity getBreaker() { return breaker; }
-
 	public ItemStack getTool() { return tool; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PlayerTickEvent.
+// Stand-in: NeoForge's PlayerTickEvent.
 package net.neoforged.neoforge.event.tick;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -9,7 +9,6 @@ public final class PlayerTickEvent {
 		private final LivingEntity player;
 
 		public Post(LivingEntity player) { this.player = player; }
-
 		public LivingEntity getEntity() { return player; }
 	}
 }

@@ -12,9 +12,7 @@ import net.neoforged.neoforge.event.level.BlockDropsEvent;
 public final class TelekinesisHandler {
     private TelekinesisHandler() {}
 
-    /**
-     * Moves the drops of a block broken with a Telekinesis tool into the breaker's inventory.
-     */
+    /** Moves the drops of a block broken with a Telekinesis tool into the breaker's inventory. */
     @SubscribeEvent
     public static void onBlockDrops(BlockDropsEvent event) {
         if (!(event.getBreaker() instanceof ServerPlayer player)) return;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockState.
+// Stand-in: Minecraft's BlockState.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;
@@ -13,13 +13,9 @@ import net.minecraft.world.level.material.FluidState;
 
 public record BlockState(Block block) {
 	public Block getBlock() { return block; }
-
 	public boolean isAir() { return block.equals(Blocks.AIR); }
-
 	public boolean is(TagKey<Block> tag) { return tag.contains(block.id()); }
-
 	public boolean isSolidRender() { return !isAir(); }
-
 	public float getDestroySpeed(Level level, BlockPos pos) { return block.destroyTime(); }
 
 	public boolean canHarvestBlock(Level level, BlockPos pos, LivingEntity player) {

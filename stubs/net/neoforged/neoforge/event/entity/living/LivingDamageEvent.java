@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's LivingDamageEvent.
+// Stand-in: NeoForge's LivingDamageEvent.
 package net.neoforged.neoforge.event.entity.living;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -10,13 +10,9 @@ public final class LivingDamageEvent {
 		private final LivingEntity entity;
 		private final DamageSource source;
 
-		public Post(LivingEntity entity, DamageSource source) {
-			this.entity = entity;
-			this.source = source;
-		}
+		public Post(LivingEntity entity, DamageSource source) { this.entity = entity; this.source = source; }
 
 		public LivingEntity getEntity() { return entity; }
-
 		public DamageSource getSource() { return source; }
 	}
 }

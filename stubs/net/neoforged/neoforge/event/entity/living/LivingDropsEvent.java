@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's LivingDropsEvent.
+// Stand-in: NeoForge's LivingDropsEvent.
 package net.neoforged.neoforge.event.entity.living;
 
 import java.util.Collection;
@@ -10,12 +10,8 @@ public class LivingDropsEvent extends Event {
 	private final LivingEntity entity;
 	private final Collection<ItemEntity> drops;
 
-	public LivingDropsEvent(LivingEntity entity, Collection<ItemEntity> drops) {
-		this.entity = entity;
-		this.drops = drops;
-	}
+	public LivingDropsEvent(LivingEntity entity, Collection<ItemEntity> drops) { this.entity = entity; this.drops = drops; }
 
 	public LivingEntity getEntity() { return entity; }
-
 	public Collection<ItemEntity> getDrops() { return drops; }
 }

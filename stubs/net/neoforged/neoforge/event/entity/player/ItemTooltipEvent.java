@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ItemTooltipEvent.
+// Stand-in: NeoForge's ItemTooltipEvent.
 package net.neoforged.neoforge.event.entity.player;
 
 import java.util.List;
@@ -10,12 +10,8 @@ public class ItemTooltipEvent extends Event {
 	private final ItemStack stack;
 	private final List<Component> lines;
 
-	public ItemTooltipEvent(ItemStack stack, List<Component> lines) {
-		this.stack = stack;
-		this.lines = lines;
-	}
+	public ItemTooltipEvent(ItemStack stack, List<Component> lines) { this.stack = stack; this.lines = lines; }
 
 	public ItemStack getItemStack() { return stack; }
-
 	public List<Component> getToolTip() { return lines; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PlayerEvent.
+// Stand-in: NeoForge's PlayerEvent.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -9,13 +9,9 @@ public final class PlayerEvent {
 		private final LivingEntity player;
 		private final boolean endConquered;
 
-		public PlayerRespawnEvent(LivingEntity player, boolean endConquered) {
-			this.player = player;
-			this.endConquered = endConquered;
-		}
+		public PlayerRespawnEvent(LivingEntity player, boolean endConquered) { this.player = player; this.endConquered = endConquered; }
 
 		public LivingEntity getEntity() { return player; }
-
 		public boolean isEndConquered() { return endConquered; }
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's BreakBlockEvent.
+// Stand-in: NeoForge's BreakBlockEvent.
 package net.neoforged.neoforge.event.level.block;
 
 import net.minecraft.core.BlockPos;
@@ -21,10 +21,7 @@ public class BreakBlockEvent extends Event implements ICancellableEvent {
 	}
 
 	public Level getLevel() { return level; }
-
 	public BlockPos getPos() { return pos; }
-
 	public BlockState getState() { return state; }
-
 	public Entity getPlayer() { return player; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootItemCondition.
+// Stand-in: Minecraft's LootItemCondition.
 package net.minecraft.world.level.storage.loot.predicates;
 
 import com.google.gson.JsonObject;
