@@ -273,8 +273,9 @@ class MoreMagicTest {
 		void thunderclapStrikesOnceWithExtraDamage() {
 			// Level XVII: 0.08 + 0.06 * 16 >= 1, so the strike always comes, dealing 3 + 2 * 16.
 			hold("iron_sword", ModEnchantments.THUNDERCLAP, 17);
+			victim.setHealth(100);
 			victim.hurtServer(level, new DamageSource(playerAttack, player), 4);
-			assertEquals(20 - 4 - 35, victim.getHealth());
+			assertEquals(100 - 4 - 35, victim.getHealth());
 			assertEquals(List.of(ParticleTypes.ELECTRIC_SPARK, ParticleTypes.CLOUD, SoundEvents.LIGHTNING_BOLT_IMPACT), level.sent.stream().map(ServerLevel.Sent::type).toList());
 			assertNull(level.sent.get(2).player(), "heard by everyone");
 		}
