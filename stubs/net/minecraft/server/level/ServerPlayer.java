@@ -9,6 +9,7 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.CommonHooks;
 import net.neoforged.neoforge.common.NeoForge;
@@ -58,11 +59,12 @@ public class ServerPlayer extends LivingEntity {
 			if (CommonHooks.fireBlockBreak(level, gameType, player, pos, state).isCanceled()) return false;
 			boolean willHarvest = !preventsBlockDrops();
 			ItemStack tool = getMainHandItem();
+			BlockEntity blockEntity = level.getBlockEntity(pos);
 			BlockState adjusted = state.getBlock().playerWillDestroy(level, pos, state, player);
 			if (!adjusted.onDestroyedByPlayer(level, pos, player, tool, willHarvest, level.getFluidState(pos))) return false;
 			adjusted.getBlock().destroy(level, pos, adjusted);
 			if (willHarvest) {
-				adjusted.getBlock().playerDestroy(level, player, pos, adjusted, level.getBlockEntity(pos), tool);
+				adjusted.getBlock().playerDestroy(level, player, pos, adjusted, blockEntity, tool);
 				tool.mineBlock(level, adjusted, pos, player);
 			}
 			return true;
