@@ -83,7 +83,7 @@ public final class ExcavationHandler {
         if (tool.isEmpty()) return false;
         if (!tool.isDamageableItem()) return true;
         int perBlock = 1;
-        net.minecraft.world.item.component.Tool toolComponent = tool.get(DataComponents.TOOL);
+        Tool toolComponent = tool.get(DataComponents.TOOL);
         if (toolComponent != null) perBlock = toolComponent.damagePerBlock();
         // Keeps at least 1 durability after the break. Example: max 250, damage 248, cost 1 gives
         // 1 and is allowed; at damage 249 it gives 0 and stops.
