@@ -52,7 +52,7 @@ public final class AttunementCapHandler {
 
         ItemEnchantments.Mutable mutable = new ItemEnchantments.Mutable(initial);
         boolean changed = false;
-        for (Holder<Enchantment> enchantment : List.copyOf(initial.keySet())) {
+        for (Holder<Enchantment> enchantment : initial.keySet()) {
             if (enchantment.is(ModTags.Enchantments.CAPPED_BY_ATTUNEMENT)
                     && mutable.getLevel(enchantment) > CAP) {
                 mutable.set(enchantment, CAP);
